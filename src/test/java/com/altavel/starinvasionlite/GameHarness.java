@@ -20,9 +20,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
+import com.altavel.starinvasionlite.entity.BlackHole;
+import com.altavel.starinvasionlite.entity.Enemy;
+import com.altavel.starinvasionlite.entity.EntityManager;
+import com.altavel.starinvasionlite.screen.GameScreen;
+import com.badlogic.gdx.utils.Array;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts AndroidLauncher as a phone does and plays it with touches and key presses. */
 public abstract class GameHarness {
@@ -78,9 +85,13 @@ public abstract class GameHarness {
 
 	/** Touches the middle of the control that shows this texture, then lets the tween and frames run. */
 	protected void tap(Texture texture) {
+		tap(texture, 40);
+	}
+
+	protected void tap(Texture texture, int framesAfter) {
 		Actor actor = actorOf(texture);
 		Vector2 world = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		touchWorld(world.x, world.y, 40);
+		touchWorld(world.x, world.y, framesAfter);
 	}
 
 	/** Touches the screen where this world point is shown, holds it one frame, then runs frames. */
@@ -91,6 +102,34 @@ public abstract class GameHarness {
 		Frames.run(launcher, 1);
 		gameView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, screenX, screenY, 0));
 		Frames.run(launcher, framesAfter);
+	}
+
+	/** Opens the game from the menu, with no enemy on the field and none spawning on its own. */
+	protected GameScreen startGame() {
+		tap(TextureManager.PLAY);
+		ValuesManager.ENEMY_TIME_CREATION = Integer.MAX_VALUE;
+		GameScreen game = (GameScreen) ScreenManager.getScreen();
+		this.<Array<?>>field(entityManager(), "list").clear();
+		return game;
+	}
+
+	protected EntityManager entityManager() {
+		return field(ScreenManager.getScreen(), "entityManager");
+	}
+
+	protected BlackHole blackHole() {
+		return field(ScreenManager.getScreen(), "blackhole");
+	}
+
+	/** An enemy that stays (almost) where it is put. */
+	protected Enemy enemyAt(float x, float y) {
+		Enemy enemy = new Enemy(1000000, ValuesManager.HEALTH_ENEMY, new Vector2[] {new Vector2(x, y), new Vector2(x + 1, y), new Vector2(x + 1, y + 1)}, ValuesManager.ENEMY_ATTACK);
+		entityManager().addEnemy(enemy);
+		return enemy;
+	}
+
+	protected static <T> T field(Object owner, String name) {
+		return ReflectionHelpers.getField(owner, name);
 	}
 
 	protected void back() {

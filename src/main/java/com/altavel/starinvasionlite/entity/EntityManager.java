@@ -108,10 +108,16 @@ public class EntityManager implements ISoundPlay{
 	}
 	
 	/**
-	 * x and y are not read. The call only adds the missile and marks turret fire for render.
+	 * Adds the missile, marks turret fire for render and starts the selected turret's muzzle
+	 * effect at x, y.
 	 */
 	public void addMissile(Missile value, float x, float y) {
 		turrentFire = true;
+		particleSys.xTurrent = x;
+		particleSys.yTurrent = y;
+		if(GameScreen.isTurrent1Selected) particleSys.createTurrent1();
+		else if(GameScreen.isTurrent2Selected) particleSys.createTurrent2();
+		else particleSys.createTurrent3();
 		missiles.add(value);
 	}
 
