@@ -37,6 +37,9 @@ public abstract class GameHarness {
 
 	@Before
 	public void startLauncher() {
+		// A phone starts each run in a new process; the game's static flags start cleared there.
+		GameScreen.isTurrent1Selected = GameScreen.isTurrent2Selected = GameScreen.isTurrent3Selected = false;
+		GameScreen.isGamePaused = GameScreen.isGameOver = false;
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		Frames.surface(launcher);
@@ -89,7 +92,10 @@ public abstract class GameHarness {
 	}
 
 	protected void tap(Texture texture, int framesAfter) {
-		Actor actor = actorOf(texture);
+		tap(actorOf(texture), framesAfter);
+	}
+
+	protected void tap(Actor actor, int framesAfter) {
 		Vector2 world = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
 		touchWorld(world.x, world.y, framesAfter);
 	}
@@ -121,11 +127,15 @@ public abstract class GameHarness {
 		return field(ScreenManager.getScreen(), "blackhole");
 	}
 
-	/** An enemy that stays (almost) where it is put. */
+	/** An enemy on the field that stays (almost) where it is put. */
 	protected Enemy enemyAt(float x, float y) {
-		Enemy enemy = new Enemy(1000000, ValuesManager.HEALTH_ENEMY, new Vector2[] {new Vector2(x, y), new Vector2(x + 1, y), new Vector2(x + 1, y + 1)}, ValuesManager.ENEMY_ATTACK);
+		Enemy enemy = enemy(x, y, ValuesManager.HEALTH_ENEMY);
 		entityManager().addEnemy(enemy);
 		return enemy;
+	}
+
+	protected static Enemy enemy(float x, float y, int health) {
+		return new Enemy(1000000, health, new Vector2[] {new Vector2(x, y), new Vector2(x + 1, y), new Vector2(x + 1, y + 1)}, ValuesManager.ENEMY_ATTACK);
 	}
 
 	protected static <T> T field(Object owner, String name) {

@@ -60,8 +60,11 @@ public class StartTest extends GameHarness {
 		tap(TextureManager.HELP);
 		assertEquals(HelpScreen.class, screen());
 		back();
+		assertEquals(MenuScreen.class, screen());
 		tap(TextureManager.SETTINGS);
 		assertEquals(SettingsScreen.class, screen());
+		tap(TextureManager.BACK);
+		assertEquals(MenuScreen.class, screen());
 	}
 
 	@Test
