@@ -1,9 +1,11 @@
 // Stand-in for the Millennial Media SDK (ad services are not rebuilt): an interstitial with no ad
-// server behind it. load makes it ready at once; show tells the listener it was shown and closed,
-// and it is not ready again until the next load.
+// server behind it. A load finishes on the main thread's next turn, making it ready; show tells the
+// listener it was shown and closed, and it is not ready again until the next load finishes.
 package com.millennialmedia;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
@@ -64,10 +66,15 @@ public class InterstitialAd {
 	}
 
 	public void load(Context context, Object adMetadata) {
-		ready = true;
-		if (listener != null) {
-			listener.onLoaded(this);
-		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				ready = true;
+				if (listener != null) {
+					listener.onLoaded(InterstitialAd.this);
+				}
+			}
+		});
 	}
 
 	public boolean isReady() {

@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.altavel.starinvasionlite.android.AndroidLauncher;
+import com.altavel.starinvasionlite.android.commercials.CommercialsDownload;
+import com.altavel.starinvasionlite.android.commercials.ImageCommercialHolder;
 import com.altavel.starinvasionlite.phone.Frames;
 import com.altavel.starinvasionlite.screen.ScreenManager;
 import com.badlogic.gdx.Gdx;
@@ -23,8 +25,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.altavel.starinvasionlite.entity.BlackHole;
 import com.altavel.starinvasionlite.entity.Enemy;
 import com.altavel.starinvasionlite.entity.EntityManager;
+import com.altavel.starinvasionlite.screen.GameOverScreen;
 import com.altavel.starinvasionlite.screen.GameScreen;
 import com.badlogic.gdx.utils.Array;
+
+import com.facebook.AccessToken;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -37,13 +42,30 @@ public abstract class GameHarness {
 
 	@Before
 	public void startLauncher() {
-		// A phone starts each run in a new process; the game's static flags start cleared there.
-		GameScreen.isTurrent1Selected = GameScreen.isTurrent2Selected = GameScreen.isTurrent3Selected = false;
-		GameScreen.isGamePaused = GameScreen.isGameOver = false;
+		freshProcess();
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		Frames.surface(launcher);
 		Frames.run(launcher, 1);
+	}
+
+	/** A phone starts each run in a new process, where the game's static state starts empty. */
+	protected static void freshProcess() {
+		GameScreen.isTurrent1Selected = GameScreen.isTurrent2Selected = GameScreen.isTurrent3Selected = false;
+		GameScreen.isGamePaused = GameScreen.isGameOver = false;
+		GameOverScreen.NUMBER_DIED = 0;
+		CommercialsDownload feed = CommercialsDownload.getInstance();
+		feed.clearInstance();
+		feed.isDownloadFinished = false;
+		feed.d = null;
+		feed.finalLink = null;
+		ImageCommercialHolder.setDrawable(null);
+		ImageCommercialHolder.setUrl(null);
+		ReflectionHelpers.setStaticField(Main.class, "pxmap", null);
+		Main.commercialSpriteDrawable = null;
+		Main.urlWebSite = null;
+		Main.isCommercialShowed = false;
+		AccessToken.setCurrentAccessToken(null);
 	}
 
 	protected View gameView() {
@@ -86,6 +108,10 @@ public abstract class GameHarness {
 		return null;
 	}
 
+	protected boolean actorVisible(Texture texture) {
+		return find(stage().getRoot(), texture) != null;
+	}
+
 	/** Touches the middle of the control that shows this texture, then lets the tween and frames run. */
 	protected void tap(Texture texture) {
 		tap(texture, 40);
@@ -117,6 +143,12 @@ public abstract class GameHarness {
 		GameScreen game = (GameScreen) ScreenManager.getScreen();
 		this.<Array<?>>field(entityManager(), "list").clear();
 		return game;
+	}
+
+	protected void endGame(int score) {
+		GameScreen.SCORE = score;
+		blackHole().health = 0;
+		Frames.run(launcher, 3);
 	}
 
 	protected EntityManager entityManager() {

@@ -40,13 +40,6 @@ public class ScreensTest extends GameHarness {
 		return ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals(message)).count();
 	}
 
-	private void endGame(int score) {
-		GameScreen.SCORE = score;
-		blackHole().health = 0;
-		Frames.run(launcher, 3);
-		assertEquals(GameOverScreen.class, screen());
-	}
-
 	private Texture heading() {
 		return this.<Sprite>field(ScreenManager.getScreen(), "heading").getTexture();
 	}
@@ -101,13 +94,13 @@ public class ScreensTest extends GameHarness {
 	@Test
 	public void gameOverKeepsTheBestScoreShowsTheAdEveryAdsNumberAndReplays() {
 		prefs("Score").edit().putInt("highest_score", 20).commit();
-		GameOverScreen.NUMBER_DIED = 0;
 		ValuesManager.ADS_NUMBER = 2;
 		try {
 			startGame();
 			EntityManager first = entityManager();
 			long loads = adLogs("Interstitial Ad loaded.");
 			endGame(10);
+			assertEquals(GameOverScreen.class, screen());
 			assertEquals(20, prefs("Score").getInt("highest_score", 0));
 			assertEquals(0, adLogs("Interstitial Ad shown."));
 			assertEquals(loads + 1, adLogs("Interstitial Ad loaded."));
