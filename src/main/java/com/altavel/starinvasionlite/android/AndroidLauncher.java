@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookAuthorizationException;
@@ -164,6 +165,9 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 
 		
+		// Main decodes the commercial with libGDX's natives, which initializeForView would load
+		// only after Main is built.
+		GdxNativesLoader.load();
 		// This activity is passed twice, as the game's ad callback and its share callback.
 		View gameView = initializeForView(new Main(imageHolder.getByte(),imageHolder.getUrl(),this,this), cfg);
 		
