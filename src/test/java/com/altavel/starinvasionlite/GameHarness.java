@@ -1,5 +1,6 @@
 package com.altavel.starinvasionlite;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,8 +44,13 @@ public abstract class GameHarness {
 	@Before
 	public void startLauncher() {
 		freshProcess();
+		launch(null);
+	}
+
+	/** Starts AndroidLauncher (with the intent that started it, if any) and draws its first frame. */
+	protected void launch(Intent intent) {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
-		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		launcher = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
 		Frames.surface(launcher);
 		Frames.run(launcher, 1);
 	}

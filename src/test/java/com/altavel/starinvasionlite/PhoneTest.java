@@ -3,7 +3,6 @@ package com.altavel.starinvasionlite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -26,14 +26,11 @@ import com.altavel.starinvasionlite.android.commercials.CommercialsDownload;
 import com.altavel.starinvasionlite.android.commercials.IDownloadCommercialEvent;
 import com.altavel.starinvasionlite.android.commercials.ImageCommercialHolder;
 import com.altavel.starinvasionlite.phone.FeedServer;
-import com.altavel.starinvasionlite.phone.Frames;
 import com.altavel.starinvasionlite.screen.ScreenManager;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.facebook.login.LoginManager;
 import com.facebook.share.ShareApi;
 import com.sun.net.httpserver.HttpServer;
-
-import android.graphics.drawable.Drawable;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -65,7 +61,6 @@ public class PhoneTest extends GameHarness {
 	@Override
 	public void startLauncher() {
 		freshProcess();
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		try {
 			feed = FeedServer.start(xmlUrl());
 		} catch (Exception e) {
@@ -95,22 +90,12 @@ public class PhoneTest extends GameHarness {
 		}
 	}
 
-	private void startGameView() {
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
-		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		Frames.surface(launcher);
-		Frames.run(launcher, 1);
-	}
-
 	/** The intro, its feed download and the hand-over to the launcher, up to the game's menu. */
 	private void launchThroughIntro() {
 		VideoActivity intro = Robolectric.buildActivity(VideoActivity.class).setup().get();
 		awaitFeed();
 		idle(3500);
-		Intent next = shadowOf(intro).getNextStartedActivity();
-		launcher = Robolectric.buildActivity(AndroidLauncher.class, next).setup().get();
-		Frames.surface(launcher);
-		Frames.run(launcher, 1);
+		launch(shadowOf(intro).getNextStartedActivity());
 	}
 
 	private Image overlay(String name) {
@@ -206,7 +191,7 @@ public class PhoneTest extends GameHarness {
 		assertFalse(overlay("imageCommercialBtn").isVisible());
 		assertFalse(overlay("exitCommercialBtn").isVisible());
 
-		startGameView();
+		launch(null);
 		assertEquals("NO", lastHit().get("&ea"));
 		assertEquals(link, lastHit().get("&el"));
 	}
@@ -239,7 +224,7 @@ public class PhoneTest extends GameHarness {
 		download.clearInstance();
 		ImageCommercialHolder.setDrawable(RuntimeEnvironment.getApplication().getDrawable(R.drawable.splash));
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-		startGameView();
+		launch(null);
 		assertNull(ImageCommercialHolder.getByte());
 		assertNull(Main.commercialSpriteDrawable);
 		assertNull(overlay("imageCommercialBtn"));
@@ -247,7 +232,7 @@ public class PhoneTest extends GameHarness {
 
 	@Test
 	public void showGoogleAdShowsALoadedAdOrRequestsOneAndRequestNewCommRequests() {
-		startGameView();
+		launch(null);
 		idle(1);
 		assertEquals(1, adLogs("Interstitial Ad loaded."));
 		launcher.showGoogleAd();
@@ -264,7 +249,7 @@ public class PhoneTest extends GameHarness {
 
 	@Test
 	public void shareLogsInWithPublishPermissionThenPostsTheStoreLink() {
-		startGameView();
+		launch(null);
 		startGame();
 		endGame(30);
 		int posted = ShareApi.getPosted().size();
