@@ -57,7 +57,6 @@ public abstract class GameHarness {
 
 	/** A phone starts each run in a new process, where the game's static state starts empty. */
 	protected static void freshProcess() {
-		GameScreen.isTurrent1Selected = GameScreen.isTurrent2Selected = GameScreen.isTurrent3Selected = false;
 		GameScreen.isGamePaused = GameScreen.isGameOver = false;
 		GameOverScreen.NUMBER_DIED = 0;
 		CommercialsDownload feed = CommercialsDownload.getInstance();

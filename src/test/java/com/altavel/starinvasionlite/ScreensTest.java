@@ -99,6 +99,7 @@ public class ScreensTest extends GameHarness {
 			startGame();
 			EntityManager first = entityManager();
 			long loads = adLogs("Interstitial Ad loaded.");
+			tap(TextureManager.TURRENT2_BUTTON, 10);
 			endGame(10);
 			assertEquals(GameOverScreen.class, screen());
 			assertEquals(20, prefs("Score").getInt("highest_score", 0));
@@ -110,6 +111,8 @@ public class ScreensTest extends GameHarness {
 			assertNotSame(first, entityManager());
 			assertEquals(0, GameScreen.SCORE);
 			assertEquals(100, blackHole().health);
+			assertTrue(GameScreen.isTurrent1Selected);
+			assertFalse(GameScreen.isTurrent2Selected);
 
 			endGame(30);
 			assertEquals(30, prefs("Score").getInt("highest_score", 0));

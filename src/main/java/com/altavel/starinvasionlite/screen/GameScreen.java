@@ -342,6 +342,8 @@ public class GameScreen extends Screen {
 
 	// Turrent stuff.
 	public void setTurrent(int turrent) {
+		// The flags are static, so the turret of a previous game is cleared first.
+		isTurrent1Selected = isTurrent2Selected = isTurrent3Selected = false;
 		switch (turrent) {
 			case 1:
 				isTurrent1Selected = true;
