@@ -34,6 +34,7 @@ import com.facebook.AccessToken;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -173,6 +174,11 @@ public abstract class GameHarness {
 
 	protected static Enemy enemy(float x, float y, int health) {
 		return new Enemy(1000000, health, new Vector2[] {new Vector2(x, y), new Vector2(x + 1, y), new Vector2(x + 1, y + 1)}, ValuesManager.ENEMY_ATTACK);
+	}
+
+	/** How often the launcher's interstitial listener has logged this message. */
+	protected static long adLogs(String message) {
+		return ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals(message)).count();
 	}
 
 	protected static <T> T field(Object owner, String name) {

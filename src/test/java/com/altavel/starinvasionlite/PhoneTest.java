@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -107,9 +106,6 @@ public class PhoneTest extends GameHarness {
 		return hits.get(hits.size() - 1);
 	}
 
-	private static long adLogs(String message) {
-		return ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals(message)).count();
-	}
 
 	@Test
 	public void introPlaysTheClipFullScreenShowsTheSplashOnErrorAndOpensTheLauncherAfter3500ms() {

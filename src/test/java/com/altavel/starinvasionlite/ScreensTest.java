@@ -26,7 +26,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 7 to 10: pause, game over, help and settings in the running game. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,6 @@ public class ScreensTest extends GameHarness {
 		return launcher.getSharedPreferences(name, 0);
 	}
 
-	private long adLogs(String message) {
-		return ShadowLog.getLogsForTag("Ads").stream().filter(item -> item.msg.equals(message)).count();
-	}
 
 	private Texture heading() {
 		return this.<Sprite>field(ScreenManager.getScreen(), "heading").getTexture();
