@@ -147,7 +147,7 @@ public class PhoneTest extends GameHarness {
 		byte[] png = ImageCommercialHolder.getByte();
 		assertEquals(400, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
 		assertEquals(link, Main.urlWebSite);
-		assertEquals(300, Main.commercialSpriteDrawable.getSprite().getHeight(), 0);
+		assertEquals(540, Main.commercialSpriteDrawable.getSprite().getHeight(), 0);
 		assertTrue(overlay("imageCommercialBtn").isVisible());
 
 		Map<String, String> hit = lastHit();
