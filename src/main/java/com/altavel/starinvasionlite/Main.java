@@ -188,6 +188,22 @@ public class Main extends ApplicationAdapter {
 
 	}
 
+	/**
+	 * Takes a commercial that arrives after the game was built. Call it on the render thread: the
+	 * sprite needs the GL context. The next menu shows it.
+	 */
+	public void setCommercial(byte[] bytes, String urlW) {
+		try {
+			pxmap = new Pixmap(bytes, 0, bytes.length);
+			urlWebSite = urlW;
+			commercialTexture = new TextureRegion(new Texture(pxmap));
+			commercialSprite = new Sprite(commercialTexture);
+			commercialSpriteDrawable = new SpriteDrawable(commercialSprite);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void loadSharedPreferences() {
 
 		// All three flags default to true when nothing has been saved yet.

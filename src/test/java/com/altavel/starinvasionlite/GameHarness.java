@@ -12,6 +12,7 @@ import com.altavel.starinvasionlite.phone.Frames;
 import com.altavel.starinvasionlite.screen.ScreenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -31,6 +32,10 @@ import com.altavel.starinvasionlite.screen.GameScreen;
 import com.badlogic.gdx.utils.Array;
 
 import com.facebook.AccessToken;
+
+import java.lang.reflect.Proxy;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -53,7 +58,22 @@ public abstract class GameHarness {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		launcher = Robolectric.buildActivity(AndroidLauncher.class, intent).setup().get();
 		Frames.surface(launcher);
+		refuseDeletedPrograms((AndroidGraphics) launcher.getGraphics());
 		Frames.run(launcher, 1);
+	}
+
+	/** A phone's GL refuses a shader program once deleted: here its use fails the test. */
+	private static void refuseDeletedPrograms(AndroidGraphics graphics) {
+		final GL20 gl = graphics.getGL20();
+		final Set<Object> deleted = new HashSet<Object>();
+		graphics.setGL20((GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (proxy, method, args) -> {
+			if (method.getName().equals("glDeleteProgram")) {
+				deleted.add(args[0]);
+			} else if (method.getName().equals("glUseProgram") && deleted.contains(args[0])) {
+				throw new AssertionError("shader program " + args[0] + " used after its deletion");
+			}
+			return method.invoke(gl, args);
+		}));
 	}
 
 	/** A phone starts each run in a new process, where the game's static state starts empty. */

@@ -26,6 +26,7 @@ import com.altavel.starinvasionlite.android.commercials.CommercialsDownload;
 import com.altavel.starinvasionlite.android.commercials.IDownloadCommercialEvent;
 import com.altavel.starinvasionlite.android.commercials.ImageCommercialHolder;
 import com.altavel.starinvasionlite.phone.FeedServer;
+import com.altavel.starinvasionlite.phone.Frames;
 import com.altavel.starinvasionlite.screen.ScreenManager;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.facebook.login.LoginManager;
@@ -129,13 +130,17 @@ public class PhoneTest extends GameHarness {
 	}
 
 	@Test
-	public void leavingTheIntroEarlyCancelsTheLaunch() {
+	public void leavingTheIntroEarlyCancelsTheLaunchAndComingBackStartsIt() {
 		ActivityController<VideoActivity> intro = Robolectric.buildActivity(VideoActivity.class).setup();
 		idle(1000);
 		intro.pause();
 		idle(5000);
 		assertNull(shadowOf(intro.get()).getNextStartedActivity());
 		assertFalse(intro.get().isFinishing());
+
+		intro.resume();
+		idle(3500);
+		assertEquals(AndroidLauncher.class.getName(), shadowOf(intro.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -193,6 +198,19 @@ public class PhoneTest extends GameHarness {
 	}
 
 	@Test
+	public void aFeedThatEndsAfterTheLauncherStartedReachesTheNextMenu() {
+		launch(null);
+		assertNull(overlay("imageCommercialBtn"));
+		CommercialsDownload.getInstance().startDownload(xmlUrl());
+		awaitFeed();
+		Frames.run(launcher, 1);
+		assertEquals(CommercialsDownload.getInstance().finalLink, Main.urlWebSite);
+		tap(TextureManager.HELP);
+		back();
+		assertTrue(overlay("imageCommercialBtn").isVisible());
+	}
+
+	@Test
 	public void aFeedWithoutGamenumOrNoServerOrNoNetworkEndsWithoutOverlay() {
 		final List<String> answers = new ArrayList<String>();
 		IDownloadCommercialEvent listener = new IDownloadCommercialEvent() {
@@ -246,6 +264,9 @@ public class PhoneTest extends GameHarness {
 	@Test
 	public void shareLogsInWithPublishPermissionThenPostsTheStoreLink() {
 		launch(null);
+		// A result that comes back to a launcher that started no login is passed over.
+		launcher.startActivityForResult(new Intent(Intent.ACTION_PICK), 7);
+		shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
 		startGame();
 		endGame(30);
 		int posted = ShareApi.getPosted().size();

@@ -71,6 +71,11 @@ public class PlayTest extends GameHarness {
 		assertEquals(5, GameScreen.SCORE);
 		assertTrue(EntityManager.enemyDead);
 		assertEquals(0, this.<Array<Enemy>>field(entityManager(), "list").size);
+
+		// The explosion plays once: when it is over, it is not started again.
+		Frames.run(launcher, 50);
+		assertNull(field(field(entityManager(), "particleSys"), "effectExplosion"));
+		assertFalse(EntityManager.enemyDead);
 	}
 
 	@Test

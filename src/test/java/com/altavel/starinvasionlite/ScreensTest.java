@@ -49,6 +49,7 @@ public class ScreensTest extends GameHarness {
 		GameScreen.SCORE = 15;
 		blackHole().health = 80;
 		Frames.run(launcher, 1);
+		int textures = Texture.getNumManagedTextures();
 
 		back();
 		assertEquals(PauseScreen.class, screen());
@@ -59,6 +60,8 @@ public class ScreensTest extends GameHarness {
 		assertEquals(15, GameScreen.SCORE);
 		assertEquals(80, blackHole().health);
 		assertTrue(GameScreen.isTurrent3Selected);
+		// The paused screen and the game left for it freed their fonts and textures.
+		assertEquals(textures, Texture.getNumManagedTextures());
 
 		back();
 		tap(TextureManager.MAIN_MENU);
@@ -123,11 +126,14 @@ public class ScreensTest extends GameHarness {
 	public void helpAndSettingsFromGameOverComeBackToGameOver() {
 		startGame();
 		endGame(0);
+		int textures = Texture.getNumManagedTextures();
 		tap(TextureManager.HELP);
 		assertEquals(HelpScreen.class, screen());
 		assertSame(TextureManager.GAME_OVER, heading());
 		tap(TextureManager.BACK);
 		assertEquals(GameOverScreen.class, screen());
+		// The game-over screen left for help freed its font.
+		assertEquals(textures, Texture.getNumManagedTextures());
 		tap(TextureManager.SETTINGS);
 		assertEquals(SettingsScreen.class, screen());
 		back();

@@ -58,6 +58,7 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
     private List<String> permissionNeeds = Arrays.asList("publish_actions");
     private ImageCommercialHolder imageHolder;
     private InterstitialAd interstitialAd;
+    private Main game;
 	
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
 		imageHolder = new ImageCommercialHolder();
 		// Main is built below from the holder's getByte and getUrl, so the holder is filled first.
 		// If the download is already done, its result is copied now. Otherwise this activity
-		// becomes the listener. With no network, the holder is cleared.
+		// becomes the listener and hands the result on to the game when it comes. With no
+		// network, the holder is cleared.
 		if(isNetworkAvailable(this)){
 			if(CommercialsDownload.getInstance().isDownloadFinished){
 				downloadFinished(CommercialsDownload.getInstance().d,CommercialsDownload.getInstance().finalLink);
@@ -169,7 +171,8 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
 		// only after Main is built.
 		GdxNativesLoader.load();
 		// This activity is passed twice, as the game's ad callback and its share callback.
-		View gameView = initializeForView(new Main(imageHolder.getByte(),imageHolder.getUrl(),this,this), cfg);
+		game = new Main(imageHolder.getByte(),imageHolder.getUrl(),this,this);
+		View gameView = initializeForView(game, cfg);
 		
 		gameView.setLayoutParams(params);
 		
@@ -181,6 +184,16 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
 	public void downloadFinished(Drawable d,String finalLink) {
 		imageHolder.setDrawable(d);
 		imageHolder.setUrl(finalLink);
+		// A download that ends after the game was built is handed on to it on the render thread.
+		if(game != null){
+			final byte[] bytes = imageHolder.getByte();
+			postRunnable(new Runnable(){
+				@Override
+				public void run() {
+					game.setCommercial(bytes, finalLink);
+				}
+			});
+		}
 	}
 	
 	@Override
@@ -275,6 +288,7 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
 			                                if (AccessToken.getCurrentAccessToken() != null) {
 			                                    Toast.makeText(AndroidLauncher.this, "Error occurred", Toast.LENGTH_SHORT).show();
 			                                    LoginManager.getInstance().logOut();
+			                                    return;
 			                                }
 			                            }
                                         Toast.makeText(AndroidLauncher.this, "Error occurred", Toast.LENGTH_SHORT).show();
@@ -316,6 +330,7 @@ public class AndroidLauncher extends AndroidApplication implements IDownloadComm
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	super.onActivityResult(requestCode, resultCode, data);
 	// Passes the Facebook login activity's result back so the registered FacebookCallback fires.
-	callbackManager.onActivityResult(requestCode, resultCode, data);
+	// Without a login started in this instance there is no callbackManager to pass it to.
+	if(callbackManager != null) callbackManager.onActivityResult(requestCode, resultCode, data);
 	} 
 }

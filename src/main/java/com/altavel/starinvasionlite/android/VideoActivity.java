@@ -67,8 +67,13 @@ public class VideoActivity extends Activity {
 				finish();
 			}
 		};
+	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
 		// The game opens after 3500 ms whether the video finished, failed or is still playing.
+		// Posted on every return to this screen, since onPause removes it.
 		uiThread.postDelayed(launchTask, 3500);
 	}
 

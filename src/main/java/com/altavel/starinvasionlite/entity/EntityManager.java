@@ -14,6 +14,8 @@ import com.altavel.starinvasionlite.screen.GameScreen;
 import com.altavel.starinvasionlite.sound.ISoundPlay;
 import com.altavel.starinvasionlite.sound.SoundManager;
 
+import java.util.Iterator;
+
 /**
  * Owns the live enemies, missiles and ammo pickups. It spawns enemies on a timer, moves
  * everything, resolves hits and plays sounds by name.
@@ -61,17 +63,21 @@ public class EntityManager implements ISoundPlay{
 			addEnemy(entityFactory.getEnemy());
 			lastTimeEnemy = System.currentTimeMillis();
 		}
-		for(Enemy e : list) {
+		// Removed through the iterator, so the next one in the array is still updated.
+		for(Iterator<Enemy> it = list.iterator(); it.hasNext();) {
+			Enemy e = it.next();
 			e.update();
-			if(e.checkOut()) list.removeValue(e, false);
+			if(e.checkOut()) it.remove();
 		}
-		for(Missile m : missiles) {
+		for(Iterator<Missile> it = missiles.iterator(); it.hasNext();) {
+			Missile m = it.next();
 			m.update();
-			if(m.checkOut()) missiles.removeValue(m, false);
+			if(m.checkOut()) it.remove();
 		}
-		for(Ammo a : ammo) {
+		for(Iterator<Ammo> it = ammo.iterator(); it.hasNext();) {
+			Ammo a = it.next();
 			a.update();
-			if(a.isDead()) ammo.removeValue(a, false);
+			if(a.isDead()) it.remove();
 		}
 		// Runs after the missile loop and before checkCollision. Missiles fired this frame do not
 		// move yet, but they are already tested for hits.
@@ -129,7 +135,8 @@ public class EntityManager implements ISoundPlay{
 		for(Ammo a : ammo) {
 			for(Missile m : missiles) {
 				// A missile touching a pickup collects it: type 1 adds 50 turret-2 shots and type
-				// 2 adds 25 turret-3 shots. Both objects are removed.
+				// 2 adds 25 turret-3 shots. Both objects are removed, and no other missile takes
+				// the same pickup.
 				if(Intersector.intersectRectangles(a.getBounds(), m.getBounds(), m.getBounds())) {
 					if(a.getAmmoType() == 1) {
 						ValuesManager.TURRENT2_AMMO += 50;
@@ -139,6 +146,7 @@ public class EntityManager implements ISoundPlay{
 					}
 					ammo.removeValue(a, false);
 					missiles.removeValue(m, false);
+					break;
 				}
 			}
 		}
@@ -171,13 +179,16 @@ public class EntityManager implements ISoundPlay{
 							ammo.add(new Ammo(2, e.getPosition()));
 						}
 						list.removeValue(e, false);
+						// A dead enemy takes no further missile.
+						break;
 					}
 				}
 			}
 		
 			// An enemy reaching the black hole costs it the enemy's attack value. If enabled, the
-			// device vibrates for 40 ms, and the enemy leaves without score.
-			if(Intersector.intersectRectangles(e.getBounds(), blackhole.getBounds(), blackhole.getBounds())) {
+			// device vibrates for 40 ms, and the enemy leaves without score. One killed this frame
+			// no longer reaches it.
+			if(!e.isEnemyDead() && Intersector.intersectRectangles(e.getBounds(), blackhole.getBounds(), blackhole.getBounds())) {
 				EntityManager.enemyInBlackHole = true;
 				particleSys.xBlackHole = e.getPositionX()+(e.sprite.getWidth()/2);
 				particleSys.yBlackHole = e.getPositionY()+(e.sprite.getHeight()/2);

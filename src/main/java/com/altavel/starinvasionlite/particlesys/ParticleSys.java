@@ -96,8 +96,9 @@ public class ParticleSys {
 	}
 
 	/**
-	 * Effects are null and skipped until their create method has been called. Every effect is
-	 * drawn and advanced by the frame delta before any finished one is freed.
+	 * Effects are null and skipped until their create method has been called, and again once
+	 * they have finished. Every effect is drawn and advanced by the frame delta before any
+	 * finished one is freed.
 	 */
 	public void draw(SpriteBatch sb){
 		if(effectExplosion != null) effectExplosion.draw(sb, Gdx.graphics.getDeltaTime());
@@ -107,30 +108,35 @@ public class ParticleSys {
 		if(effectTurrent2 != null) effectTurrent2.draw(sb, Gdx.graphics.getDeltaTime());
 		if(effectTurrent3 != null) effectTurrent3.draw(sb, Gdx.graphics.getDeltaTime());
 		
-		// Once an effect completes, it goes back to its pool and the matching EntityManager flag
-		// is cleared.
+		// Once an effect completes, it goes back to its pool (which resets and restarts it), is
+		// dropped from its field and the matching EntityManager flag is cleared.
 		if(effectExplosion != null && effectExplosion.isComplete()){
 			effectExplosion.free();
+			effectExplosion = null;
 			EntityManager.enemyDead = false;
 		}
 		if(effectBlackHole != null && effectBlackHole.isComplete()){
 			effectBlackHole.free();
+			effectBlackHole = null;
 			EntityManager.enemyInBlackHole = false;
 		}
 		// All three turret effects clear the same turrentFire flag, so whichever finishes first
 		// clears it.
 		if(effectTurrent1 != null && effectTurrent1.isComplete()){
 			effectTurrent1.free();
+			effectTurrent1 = null;
 			EntityManager.turrentFire = false;
 		}
 		
 		if(effectTurrent2 != null && effectTurrent2.isComplete()){
 			effectTurrent2.free();
+			effectTurrent2 = null;
 			EntityManager.turrentFire = false;
 		}
 		
 		if(effectTurrent3 != null && effectTurrent3.isComplete()){
 			effectTurrent3.free();
+			effectTurrent3 = null;
 			EntityManager.turrentFire = false;
 		}
 	}

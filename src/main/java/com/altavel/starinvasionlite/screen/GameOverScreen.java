@@ -43,6 +43,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 	private TweenManager 		tweenManager = new TweenManager();
 	
 	private Label 				lblScore, lblHighestScore;
+	private BitmapFont 			font;
 	private Image 				sharefb;
 	private IFacebookShare 		fb;
 	private IGoogleAds 			ads;
@@ -263,6 +264,8 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 		// Must run every frame, or the button tweens never finish and their screen changes never
 		// happen.
 		tweenManager.update(Gdx.graphics.getDeltaTime());	
+		// A callback may have replaced this screen, and so disposed its stage: nothing is left to draw.
+		if(ScreenManager.getScreen() != this) return;
 		
 		//updating the projection matrix
 		sb.setProjectionMatrix(camera.combined);
@@ -285,6 +288,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 	@Override
 	public void resize(int width, int height) {
 		camera.resize();
+		stage.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -311,7 +315,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 		// Cleared before the stage is disposed, so input stops reaching it.
 		Gdx.input.setInputProcessor(null);
 		stage.dispose();
-		
+		font.dispose();
 	}
 	
 	/**
@@ -337,9 +341,9 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/font.ttf"));
 		FreeTypeFontParameter parameter = new FreeTypeFontParameter();
 		parameter.size = 24;
-		BitmapFont font = generator.generateFont(parameter); 
+		font = generator.generateFont(parameter); 
 		// The generator is no longer needed once the font exists. The font itself stays in use by
-		// both labels.
+		// both labels until dispose.
 		generator.dispose(); 
 		
 		//the score of the game

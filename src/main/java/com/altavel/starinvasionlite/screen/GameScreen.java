@@ -57,6 +57,7 @@ public class GameScreen extends Screen {
 	Skin skin1;
 	Pixmap pixmap;
 	private Label lbl2, lbl3;
+	private BitmapFont bitmapfont;
 	// progress bar 1 textures
 	private Sprite progressBar1Image;
 	private Sprite selector_image;
@@ -266,6 +267,7 @@ public class GameScreen extends Screen {
 	@Override
 	public void resize(int width, int height) {
 		this.camera.resize();
+		this.stage.getViewport().update(width, height, true);
 	}
 
 	@Override
@@ -288,9 +290,12 @@ public class GameScreen extends Screen {
 		Gdx.input.setInputProcessor(null);
 		System.out.println("Dispose GAME SCREEN");
 		this.stage.dispose();
-		// The pixmap is created in the constructor and the icon texture in create(). Both are
-		// released here.
+		// The pixmap, the skin's texture and the bar's texture are created in the constructor, the
+		// icon texture and the labels' font in create(). All are released here.
 		this.pixmap.dispose();
+		this.skin1.dispose();
+		this.textureBar1.getRegion().getTexture().dispose();
+		this.bitmapfont.dispose();
 		this.progressBar1Image.getTexture().dispose();
 	}
 
@@ -410,7 +415,7 @@ public class GameScreen extends Screen {
 		FreeTypeFontGenerator fontgen = new FreeTypeFontGenerator(Gdx.files.internal("font/font.ttf"));
 		FreeTypeFontParameter fontparam = new FreeTypeFontParameter();
 		fontparam.size = 24;
-		BitmapFont bitmapfont = fontgen.generateFont(fontparam);
+		this.bitmapfont = fontgen.generateFont(fontparam);
 		// The generator can be released once the font is generated; the BitmapFont stays usable.
 		fontgen.dispose();
 		// styles

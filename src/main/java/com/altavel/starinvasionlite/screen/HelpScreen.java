@@ -125,6 +125,7 @@ public class HelpScreen extends Screen implements ISoundPlay {
 	@Override
 	public void resize(int width, int height) {
 		this.camera.resize();
+		this.stage.getViewport().update(width, height, true);
 	}
 
 	@Override

@@ -44,6 +44,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
     private Sprite heading, menu_bg;
 
     private Label lblHighestScore;
+    private BitmapFont font;
     private Preferences sharedPreferences;
     private int quitGame = 0;
     private String _ACTION_ANALYTICS, _URL_ANALYTICS;
@@ -117,9 +118,9 @@ public class MenuScreen extends Screen implements ISoundPlay{
 
             imageCommercialBtn.setSize(Main.commercialSpriteDrawable.getSprite().getWidth(), Main.HEIGHT*3/4);
 
-            imageCommercialBtn.setPosition(  Main.WIDTH/2 - Main.commercialSpriteDrawable.getSprite().getWidth()/2,  Main.HEIGHT/2 - Main.commercialSpriteDrawable.getSprite().getHeight()/2);
+            imageCommercialBtn.setPosition(  Main.WIDTH/2 - Main.commercialSpriteDrawable.getSprite().getWidth()/2,  Main.HEIGHT/2 - imageCommercialBtn.getHeight()/2);
             // Pinned to the commercial's top-right corner and moved 20 units inward.
-            exitCommercialBtn.setPosition(Main.WIDTH/2 + Main.commercialSpriteDrawable.getSprite().getWidth()/2 - 20, Main.HEIGHT/2 + Main.commercialSpriteDrawable.getSprite().getHeight()/2);
+            exitCommercialBtn.setPosition(Main.WIDTH/2 + Main.commercialSpriteDrawable.getSprite().getWidth()/2 - 20, Main.HEIGHT/2 + imageCommercialBtn.getHeight()/2);
 
             Main.isCommercialShowed = true;
         }
@@ -292,6 +293,8 @@ public class MenuScreen extends Screen implements ISoundPlay{
     public void render(SpriteBatch sb) {
         // Tweens advance only here, so the button callbacks and screen switches run from render().
         tweenManager.update(Gdx.graphics.getDeltaTime());
+        // A callback may have replaced this screen, and so disposed its stage: nothing is left to draw.
+        if(ScreenManager.getScreen() != this) return;
 
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
@@ -311,6 +314,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
     public void resize(int width, int height) {
         camera.resize();
         camera.updateViewport();
+        stage.getViewport().update(width, height, true);
     }
 //pause
     @Override
@@ -328,7 +332,8 @@ public class MenuScreen extends Screen implements ISoundPlay{
         System.out.println("Dispose MENU SCREEN");
         // Detaches the stage from input so this screen stops reacting once it is hidden.
         Gdx.input.setInputProcessor(null);
-        System.out.println("I DO NOT DISPOSE STAGE HERE, NEEDED TO DISPOSE STAGE!");
+        stage.dispose();
+        font.dispose();
     }
 //hide
     @Override
@@ -396,7 +401,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/font.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 36;
-        BitmapFont font =  generator.generateFont(parameter);
+        font =  generator.generateFont(parameter);
         generator.dispose();
 
         Label.LabelStyle styleHS = new Label.LabelStyle(font,Color.WHITE);
@@ -432,6 +437,19 @@ public class MenuScreen extends Screen implements ISoundPlay{
         public CommercialBG()
         {
 
+        }
+
+        // Taken off the stage (closed, or the stage cleared or disposed): its pixmap and texture
+        // go with it.
+        @Override
+        protected void setStage(Stage stage)
+        {
+            super.setStage(stage);
+            if(stage == null)
+            {
+                commTexture.dispose();
+                bgPixmap.dispose();
+            }
         }
 
         @Override

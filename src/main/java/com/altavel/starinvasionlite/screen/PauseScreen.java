@@ -49,6 +49,7 @@ public class PauseScreen extends Screen implements ISoundPlay
 
     private Label lblScore;
     private Label lblHighestScore;
+    private BitmapFont font;
 
     private Preferences sharedPreferences;
 
@@ -260,6 +261,8 @@ public class PauseScreen extends Screen implements ISoundPlay
         // Button tweens and the screen changes in their callbacks advance only here, while this
         // screen renders.
         tweenManager.update(Gdx.graphics.getDeltaTime());
+        // A callback may have replaced this screen, and so disposed its stage: nothing is left to draw.
+        if(ScreenManager.getScreen() != this) return;
 
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
@@ -282,6 +285,7 @@ public class PauseScreen extends Screen implements ISoundPlay
     public void resize(int width, int height)
     {
         camera.resize();
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -308,6 +312,7 @@ public class PauseScreen extends Screen implements ISoundPlay
         // Cleared before the stage is disposed so no input reaches the disposed stage.
         Gdx.input.setInputProcessor(null);
         stage.dispose();
+        font.dispose();
     }
     private void saveSharedPreferences()
     {
@@ -329,7 +334,7 @@ public class PauseScreen extends Screen implements ISoundPlay
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/font.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 24;
-        BitmapFont font = generator.generateFont(parameter);
+        font = generator.generateFont(parameter);
         generator.dispose();
 
         Label.LabelStyle styleS = new Label.LabelStyle(font, Color.WHITE);

@@ -236,6 +236,7 @@ public class SettingsScreen extends Screen
     public void resize(int width, int height)
     {
         camera.resize();
+        stage.getViewport().update(width, height, true);
     }
 
     @Override

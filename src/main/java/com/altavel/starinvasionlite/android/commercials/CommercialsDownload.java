@@ -98,6 +98,7 @@ public class CommercialsDownload {
 					f = new URL(images.get(numRan));
 					is = (InputStream) f.getContent();
 					d = Drawable.createFromStream(is, "test.png");
+					is.close();
 					finalLink = links.get(numRan);
 					// The flag is set before the listener is called. Both the flag and the
 					// callback happen on the download thread.
