@@ -26,6 +26,7 @@ import com.altavel.starinvasionlite.IGoogleAds;
 import com.altavel.starinvasionlite.Main;
 import com.altavel.starinvasionlite.TextureManager;
 import com.altavel.starinvasionlite.ValuesManager;
+import com.altavel.starinvasionlite.accessors.ActorAccessor;
 import com.altavel.starinvasionlite.camera.OrthoCamera;
 import com.altavel.starinvasionlite.sound.ISoundPlay;
 import com.altavel.starinvasionlite.sound.SoundManager;
@@ -61,7 +62,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 		this.ads = mainActivity;
 		
 		//restore initial enemy creation's difficulty
-		ValuesManager.ENEMY_TIME_CREATION = 700;
+		ValuesManager.ENEMY_TIME_CREATION = ValuesManager.ENEMY_TIME_CREATION_CONST;
 		
 		//incrementing the number of deaths
 		NUMBER_DIED++;
@@ -131,7 +132,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 				
 				// The screen only changes in the callback, after the 0.4 s tween has completed.
 				// The tween advances only through tweenManager.update in render.
-				Tween.to(replay, 5, .4f)
+				Tween.to(replay, ActorAccessor.OPACITY, .4f)
 					.target(0).start(tweenManager).setCallback(new TweenCallback() {
 					
 					@Override
@@ -159,7 +160,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 				//play button sound
 				playSound("buttons");
 				
-				Tween.to(help, 5, .4f)
+				Tween.to(help, ActorAccessor.OPACITY, .4f)
 					.target(0).start(tweenManager).setCallback(new TweenCallback() {
 					
 					@Override
@@ -185,7 +186,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 				playSound("buttons");
 				stopSound("all");
 				
-				Tween.to(settings, 5, .4f)
+				Tween.to(settings, ActorAccessor.OPACITY, .4f)
 					.target(0).start(tweenManager).setCallback(new TweenCallback() {
 					
 					@Override
@@ -211,7 +212,7 @@ public class GameOverScreen extends Screen implements ISoundPlay{
 				playSound("buttons");
 				stopSound("music");
 				
-				Tween.to(menu, 5, .4f)
+				Tween.to(menu, ActorAccessor.OPACITY, .4f)
 					.target(0).start(tweenManager).setCallback(new TweenCallback() {
 					
 					@Override

@@ -64,8 +64,8 @@ public class MenuScreen extends Screen implements ISoundPlay{
         // setting background
         Screen.setBackgroundSprite(TextureManager.BACKGROUND_MENUSCREEN_SPRITE);
 
-        // Restored to 700 on every entry to the menu.
-        ValuesManager.ENEMY_TIME_CREATION = 700;
+        // Restored to its starting value on every entry to the menu.
+        ValuesManager.ENEMY_TIME_CREATION = ValuesManager.ENEMY_TIME_CREATION_CONST;
 
         //CAMERA
         camera = new OrthoCamera();
@@ -73,7 +73,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
         camera.setPosition(Main.WIDTH/2, Main.HEIGHT/2);
 
         // Resets the back-key counter each time the menu is created.
-        quitGame = 1-1;
+        quitGame = 0;
 
         // StretchViewport scales the fixed world size to fill the screen without bars.
         stage = new Stage(new StretchViewport(Main.WIDTH, Main.HEIGHT)) {
@@ -193,7 +193,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
                        // The callback is set after start() and so keeps the default COMPLETE
                        // trigger; the screen switch sits outside the COMPLETE check, while the
                        // pause flag is cleared only on COMPLETE.
-                       Tween.to(playBtn, 5, .4f).target(0)
+                       Tween.to(playBtn, ActorAccessor.OPACITY, .4f).target(0)
                         .start(tweenManager).setCallback(new TweenCallback()
                         {
                             @Override
@@ -215,7 +215,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 playSound("buttons");
-                Tween.to(helpBtn, 5, .4f).target(0)
+                Tween.to(helpBtn, ActorAccessor.OPACITY, .4f).target(0)
                         .start(tweenManager).setCallback(new TweenCallback()
                 {
                     @Override
@@ -236,7 +236,7 @@ public class MenuScreen extends Screen implements ISoundPlay{
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 playSound("buttons");
                 stopSound("all");
-                Tween.to(settingsBtn, 5, .4f).target(0)
+                Tween.to(settingsBtn, ActorAccessor.OPACITY, .4f).target(0)
                         .start(tweenManager).setCallback(new TweenCallback()
                 {
                     @Override

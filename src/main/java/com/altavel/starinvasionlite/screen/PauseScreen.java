@@ -24,6 +24,7 @@ import com.altavel.starinvasionlite.IGoogleAds;
 import com.altavel.starinvasionlite.Main;
 import com.altavel.starinvasionlite.PauseManager;
 import com.altavel.starinvasionlite.TextureManager;
+import com.altavel.starinvasionlite.accessors.ActorAccessor;
 import com.altavel.starinvasionlite.camera.OrthoCamera;
 import com.altavel.starinvasionlite.entity.BlackHole;
 import com.altavel.starinvasionlite.entity.EntityManager;
@@ -144,7 +145,7 @@ public class PauseScreen extends Screen implements ISoundPlay
 
                 // The screen only changes once this 0.4 second tween completes. The tween is
                 // advanced in render(), so the switch happens during a frame of this screen.
-                Tween.to(resume, 5, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
+                Tween.to(resume, ActorAccessor.OPACITY, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
                 {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween)
@@ -171,7 +172,7 @@ public class PauseScreen extends Screen implements ISoundPlay
                 //Sound
                 playSound("buttons");
 
-                Tween.to(help, 5, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
+                Tween.to(help, ActorAccessor.OPACITY, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
                 {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween)
@@ -196,7 +197,7 @@ public class PauseScreen extends Screen implements ISoundPlay
                 playSound("buttons");
                 stopSound("all");
 
-                Tween.to(settings, 5, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
+                Tween.to(settings, ActorAccessor.OPACITY, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
                 {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween)
@@ -221,7 +222,7 @@ public class PauseScreen extends Screen implements ISoundPlay
                     playSound("buttons");
                     stopSound("music");
 
-                    Tween.to(menu, 5, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
+                    Tween.to(menu, ActorAccessor.OPACITY, 0.4f).target(0).start(tweenManager).setCallback(new TweenCallback()
                     {
                         @Override
                         public void onEvent(int i, BaseTween<?> baseTween)
