@@ -31,14 +31,13 @@ public class VideoActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_video);
 		
-		final CommercialsDownload downloadComm  = CommercialsDownload.getInstance();
 		// The download starts here, ahead of the game, so it may already be finished when
 		// AndroidLauncher checks isDownloadFinished.
-		downloadComm.startDownload(getResources().getString(R.string.xml_url));
+		CommercialsDownload.getInstance().startDownload(getResources().getString(R.string.xml_url));
 		
 	    uiThread = new Handler();
 	  
-		final VideoView mVideoView =(VideoView )findViewById(R.id.videoview1);
+		final VideoView mVideoView = findViewById(R.id.videoview1);
 		mVideoView.setOnTouchListener(null);
 		Uri video = Uri.parse(getResources().getString(R.string.intro_video));
 		mVideoView.setVideoURI(video);
@@ -47,7 +46,7 @@ public class VideoActivity extends Activity {
 		mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 		    @Override
 		    public boolean onError(MediaPlayer mp, int what, int extra) {
-		    	ImageView splash = (ImageView)findViewById(R.id.imagesync);
+		    	ImageView splash = findViewById(R.id.imagesync);
 		    	splash.setVisibility(View.VISIBLE);
 		    	
 		        // Returning true marks the error as handled, so VideoView shows no error dialog of

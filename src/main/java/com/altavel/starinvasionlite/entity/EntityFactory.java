@@ -20,25 +20,21 @@ public class EntityFactory {
 	}
 
 	public Player getPlayer(Vector2 playerPos, Vector2 playerDirInit, EntityManager entityManager, OrthoCamera gameCam) {
-		Player pl = new Player(playerPos, playerDirInit, entityManager, gameCam, ValuesManager.FIRE_RATE);
-		return pl;
+		return new Player(playerPos, playerDirInit, entityManager, gameCam, ValuesManager.FIRE_RATE);
 	}
 
 	public Missile getMissile(Vector2 originatePos, float rot, float dirX, float dirY, boolean playerOrEnemy, String bulletSizeName) {
 		// Damage and speed are fixed when the missile is made, so a later turret change does not
 		// affect missiles already fired.
-		Missile m = new Missile(originatePos, rot, getMissileDamage(), dirX, dirY, getMissileSpeed(), playerOrEnemy, bulletSizeName);
-		return m;
+		return new Missile(originatePos, rot, getMissileDamage(), dirX, dirY, getMissileSpeed(), playerOrEnemy, bulletSizeName);
 	}
 
 	public Enemy getEnemy() {
-		Enemy e = new Enemy(ValuesManager.SPEED_ENEMY, ValuesManager.HEALTH_ENEMY, lvlm.getRandomPath(), ValuesManager.ENEMY_ATTACK);
-		return e;
+		return new Enemy(ValuesManager.SPEED_ENEMY, ValuesManager.HEALTH_ENEMY, lvlm.getRandomPath(), ValuesManager.ENEMY_ATTACK);
 	}
 
 	public ParticleSys getEnemyParticle() {
-		ParticleSys g = new ParticleSys();
-		return g;
+		return new ParticleSys();
 	}
 
 	public int getMissileDamage() {

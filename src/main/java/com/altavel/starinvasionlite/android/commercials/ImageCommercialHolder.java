@@ -47,8 +47,7 @@ public class ImageCommercialHolder {
 	public static byte[] getByte(){
 		byte[] array = null;
 		if(d != null){
-			BitmapDrawable bitDw = ((BitmapDrawable) d);
-			Bitmap bitmap = bitDw.getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			array = stream.toByteArray();
