@@ -1,10 +1,10 @@
 package com.altavel.starinvasionlite;
 
 /**
- * Callbacks that receive the best score and the current score, both as strings.
+ * Callbacks that receive the current score and the best score, both as strings.
  */
 public interface IFacebookShare {
 
-	public void shareButtonClick(String highest_score,String score);
-	public void postToFacebook(String highest_score,String score);
+	public void shareButtonClick(String score,String highest_score);
+	public void postToFacebook(String score,String highest_score);
 }

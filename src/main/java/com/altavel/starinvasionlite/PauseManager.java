@@ -11,5 +11,5 @@ public class PauseManager {
 	public static int score, highest_score, turrent, bar1Value;
 	public static BlackHole blackhole;
 
-	public static EntityManager e;
+	public static EntityManager entityManager;
 }

@@ -23,11 +23,11 @@ public class Missile extends Entity implements ISoundPlay{
 	private String sound;
 	
 	
-	public Missile(Vector2 pos, float angle, float Sdamage,float ix,float iy,float SmissileSpeed,boolean forthRec,String sound) {
+	public Missile(Vector2 pos, float angle, float damage,float ix,float iy,float missileSpeed,boolean forthRec,String sound) {
 		// Step = speed × the frame time at creation, split by cos/sin of angle (radians). For
 		// example, speed 600 at 1/60 s gives 10 units per update, kept even if later frames run
 		// slower or faster.
-		super(getLaser(), pos, new Vector2((float)((Gdx.graphics.getDeltaTime() *SmissileSpeed) * Math.cos(angle)),(float)((Gdx.graphics.getDeltaTime() *SmissileSpeed) * Math.sin(angle))));
+		super(getLaser(), pos, new Vector2((float)((Gdx.graphics.getDeltaTime() *missileSpeed) * Math.cos(angle)),(float)((Gdx.graphics.getDeltaTime() *missileSpeed) * Math.sin(angle))));
 		this.sound = sound;
 		// Sprite rotation comes from the direction of (ix, iy). Scaling both by a positive factor
 		// does not change it. forthRec flips the sign of the atan2 term.
@@ -37,8 +37,8 @@ public class Missile extends Entity implements ISoundPlay{
 			super.setEntityRotation(-(90 +  (float)Math.toDegrees(Math.atan2(iy, ix))));	
 		}
 		this.angle = angle;
-		this.damage = Sdamage;
-		this.missileSpeed = SmissileSpeed;
+		this.damage = damage;
+		this.missileSpeed = missileSpeed;
 		playSound(sound);
 		
 	}

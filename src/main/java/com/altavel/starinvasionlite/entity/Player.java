@@ -56,8 +56,8 @@ public class Player extends Entity {
 				
 				float angle = 0;
 				float adjAngle = 0;
-				float PositionX = 0;
-				float PositionY= 0;
+				float dirX = 0;
+				float dirY= 0;
 				float r = 100;
 				boolean forthRec = false;
 				
@@ -72,18 +72,18 @@ public class Player extends Entity {
 					// These become ix and iy for the missile and only steer its sprite rotation.
 					// The 10 × frame-time scale drops out there, so only their signs and ratio
 					// matter.
-					PositionX = (float) (10 * (Gdx.graphics.getDeltaTime()) * Math.cos(angle));
-					PositionY = (float) (10 * (Gdx.graphics.getDeltaTime()) * (Math.sin(angle)));
+					dirX = (float) (10 * (Gdx.graphics.getDeltaTime()) * Math.cos(angle));
+					dirY = (float) (10 * (Gdx.graphics.getDeltaTime()) * (Math.sin(angle)));
 					
 				    if(inputY > super.getTurrentPosition().y && inputX > super.getTurrentPosition().x){
-						PositionY= -PositionY;
+						dirY= -dirY;
 						// Example: a touch up-right at 45° gives adjAngle = -(90 - 45) = -45, the
 						// same rotation the constructor starts with.
 						adjAngle =  -(90 - (float) Math.toDegrees(angleABS));
 					}
 					
 					if(inputY < super.getTurrentPosition().y && inputX > super.getTurrentPosition().x){
-						PositionY=-PositionY;
+						dirY=-dirY;
 						adjAngle = -(90 +  (float) Math.toDegrees(angleABS));	
 					}
 
@@ -118,13 +118,13 @@ public class Player extends Entity {
 				// Turret 1 has unlimited shots. Turrets 2 and 3 spend one ammo per shot and fire
 				// nothing at zero.
 				if(GameScreen.isTurrent1Selected) {
-					entityManager.addMissile(entityManager.getEntityFactory().getMissile(new Vector2(missilePosX, missilePosY), angle,PositionX,PositionY, forthRec, "turrent1"),missilePosX,missilePosY);
+					entityManager.addMissile(entityManager.getEntityFactory().getMissile(new Vector2(missilePosX, missilePosY), angle,dirX,dirY, forthRec, "turrent1"),missilePosX,missilePosY);
 				} else if(GameScreen.isTurrent2Selected && ValuesManager.TURRENT2_AMMO > 0) {
 					ValuesManager.TURRENT2_AMMO--;
-					entityManager.addMissile(entityManager.getEntityFactory().getMissile(new Vector2(missilePosX, missilePosY), angle,PositionX,PositionY, forthRec, "turrent2"),missilePosX,missilePosY);
+					entityManager.addMissile(entityManager.getEntityFactory().getMissile(new Vector2(missilePosX, missilePosY), angle,dirX,dirY, forthRec, "turrent2"),missilePosX,missilePosY);
 				} else if(GameScreen.isTurrent3Selected && ValuesManager.TURRENT3_AMMO > 0) {
 					ValuesManager.TURRENT3_AMMO--;
-					entityManager.addMissile(entityManager.getEntityFactory().getMissile(new Vector2(missilePosX, missilePosY), angle,PositionX,PositionY, forthRec, "turrent3"),missilePosX,missilePosY);
+					entityManager.addMissile(entityManager.getEntityFactory().getMissile(new Vector2(missilePosX, missilePosY), angle,dirX,dirY, forthRec, "turrent3"),missilePosX,missilePosY);
 				}
 				// The cooldown restarts even when an empty turret fired nothing.
 				lastShot = System.currentTimeMillis();

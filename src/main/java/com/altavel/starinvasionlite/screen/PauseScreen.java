@@ -60,7 +60,7 @@ public class PauseScreen extends Screen implements ISoundPlay
     private int scoreData;
     private int highest_scoreData;
 
-    private EntityManager e;
+    private EntityManager entityManager;
     private int bar1Value;
 
     /**
@@ -86,12 +86,12 @@ public class PauseScreen extends Screen implements ISoundPlay
         this.ads = mainActivity;
         this.scoreData = score;
         this.highest_scoreData = higestScore;
-        this.e = em;
+        this.entityManager = em;
         this.bar1Value = bar1Value;
 
         PauseManager.score = scoreData;
         PauseManager.highest_score = highest_scoreData;
-        PauseManager.e = e;
+        PauseManager.entityManager = entityManager;
         PauseManager.bar1Value = this.bar1Value;
         PauseManager.turrent = turrent;
         PauseManager.blackhole = blackHole;
@@ -118,7 +118,7 @@ public class PauseScreen extends Screen implements ISoundPlay
 
                     // The back key resumes at once, without the fade the resume button plays
                     // first.
-                    ScreenManager.setScreen(new GameScreen(PauseManager.e, PauseManager.bar1Value, PauseManager.score, PauseManager.highest_score, ads, fb, PauseManager.turrent, PauseManager.blackhole));
+                    ScreenManager.setScreen(new GameScreen(PauseManager.entityManager, PauseManager.bar1Value, PauseManager.score, PauseManager.highest_score, ads, fb, PauseManager.turrent, PauseManager.blackhole));
                 }
 
                 return super.keyDown(keyCode);
@@ -155,7 +155,7 @@ public class PauseScreen extends Screen implements ISoundPlay
                             // Resume reads PauseManager, not this screen's fields, because a
                             // PauseScreen made with the short constructor has no EntityManager,
                             // bar value, turret or black hole of its own.
-                            ScreenManager.setScreen(new GameScreen(PauseManager.e, PauseManager.bar1Value, PauseManager.score, PauseManager.highest_score, ads, fb, PauseManager.turrent, PauseManager.blackhole));
+                            ScreenManager.setScreen(new GameScreen(PauseManager.entityManager, PauseManager.bar1Value, PauseManager.score, PauseManager.highest_score, ads, fb, PauseManager.turrent, PauseManager.blackhole));
                         }
                     }
                 });

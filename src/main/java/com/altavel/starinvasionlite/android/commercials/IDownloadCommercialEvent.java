@@ -8,5 +8,5 @@ import android.graphics.drawable.Drawable;
 public interface IDownloadCommercialEvent {
 	public void showGoogleAd();
 	public void downloadFaild();
-	public void downloadFinished(Drawable d, String gameName);
+	public void downloadFinished(Drawable d, String finalLink);
 }
