@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 1, 2, 3, 5 (commercial overlay), 11 and 12: the phone side, from the intro on. */
+/** The phone side, from the intro on: intro, commercial feed, launcher start, commercial overlay, ads and share. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest extends GameHarness {
 	private static final String OWN_GAME_LINK = "https://play.google.com/store/apps/details?id=com.example.game7";

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: play, through touches on the running game. */
+/** Play, through touches on the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest extends GameHarness {
 

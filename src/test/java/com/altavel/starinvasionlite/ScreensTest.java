@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 10: pause, game over, help and settings in the running game. */
+/** Pause, game over, help and settings in the running game. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends GameHarness {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the game starts from AndroidLauncher and its menu works. */
+/** The game starts from AndroidLauncher and its menu works. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends GameHarness {
 

@@ -260,7 +260,6 @@ public class SettingsScreen extends Screen
     {
         System.out.println("Dispose SETTINGS SCREEN");
         Gdx.input.setInputProcessor(null);
-        System.out.println("I DO NOT DISPOSE STAGE HERE, NEEDED TO DISPOSE STAGE!");
         stage.dispose();
     }
     /**
